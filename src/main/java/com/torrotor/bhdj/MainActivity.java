@@ -452,6 +452,7 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
 
         if (call.method.equals("playAudio")) {
             playAudio(call);
+            result.success(true);
             return;
         }
 

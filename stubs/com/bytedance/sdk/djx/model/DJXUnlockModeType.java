@@ -1,0 +1,6 @@
+// Stand-in for the drama SDK's unlock modes.
+package com.bytedance.sdk.djx.model;
+
+public enum DJXUnlockModeType {
+    UNLOCKTYPE_DEFAULT
+}
