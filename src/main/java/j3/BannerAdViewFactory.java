@@ -1,7 +1,6 @@
 package j3;
 
 import android.content.Context;
-import android.view.View;
 
 import com.torrotor.bhdj.MainActivity;
 import com.windmill.sdk.WMAdRequest;
@@ -23,15 +22,6 @@ public class BannerAdViewFactory extends PlatformViewFactory {
         WMBannerView banner = new WMBannerView(context);
         banner.setAdListener(new AdEventListener(activity, "banner", 7));
         banner.loadAd(new WMAdRequest(activity.adCodes.bannerAdCode, "0", null));
-        return new PlatformView() {
-            @Override
-            public View getView() {
-                return banner;
-            }
-
-            @Override
-            public void dispose() {
-            }
-        };
+        return new PlainPlatformView(banner);
     }
 }

@@ -1,7 +1,6 @@
 package j3;
 
 import android.content.Context;
-import android.view.View;
 
 import com.bytedance.sdk.djx.DJXSdk;
 import com.bytedance.sdk.djx.IDJXElement;
@@ -25,15 +24,6 @@ public class CardPlayerViewFactory extends PlatformViewFactory {
         long dramaId = ((Number) ((Map<?, ?>) args).get("dramaId")).longValue();
         IDJXElement element = DJXSdk.createDramaCard(context, dramaId);
         activity.djElements.add(element);
-        return new PlatformView() {
-            @Override
-            public View getView() {
-                return element.getView();
-            }
-
-            @Override
-            public void dispose() {
-            }
-        };
+        return new PlainPlatformView(element.getView());
     }
 }

@@ -1,7 +1,6 @@
 package j3;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.torrotor.bhdj.MainActivity;
@@ -27,15 +26,6 @@ public class NativeAdViewFactory extends PlatformViewFactory {
             ad.render(container, new AdEventListener(activity, "native", 5));
         }
         activity.loadNativeAds();
-        return new PlatformView() {
-            @Override
-            public View getView() {
-                return container;
-            }
-
-            @Override
-            public void dispose() {
-            }
-        };
+        return new PlainPlatformView(container);
     }
 }

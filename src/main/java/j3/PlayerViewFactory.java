@@ -49,15 +49,6 @@ public class PlayerViewFactory extends PlatformViewFactory {
         FrameLayout container = new FrameLayout(context);
         container.setId(View.generateViewId());
         activity.fragmentManager.beginTransaction().add(container.getId(), fragment).commit();
-        return new PlatformView() {
-            @Override
-            public View getView() {
-                return container;
-            }
-
-            @Override
-            public void dispose() {
-            }
-        };
+        return new PlainPlatformView(container);
     }
 }

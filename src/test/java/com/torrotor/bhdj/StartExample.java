@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 
 import io.flutter.plugin.platform.PlatformView;
@@ -50,7 +51,7 @@ public class StartExample {
         }
     }
 
-    /** Whole numbers arrive as Integer where they fit, as Flutter's standard codec gives them. */
+    /** Whole numbers arrive as Integer where they fit, Long above, as Flutter's standard codec gives them. */
     @SuppressWarnings("unchecked")
     static Object asFlutterArguments(Object value) {
         if (value instanceof Long && (Long) value == ((Long) value).intValue()) {
@@ -58,6 +59,8 @@ public class StartExample {
         }
         if (value instanceof Map) {
             ((Map<String, Object>) value).replaceAll((key, item) -> asFlutterArguments(item));
+        } else if (value instanceof List) {
+            ((List<Object>) value).replaceAll(StartExample::asFlutterArguments);
         }
         return value;
     }
