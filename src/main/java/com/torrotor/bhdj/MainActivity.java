@@ -923,6 +923,7 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
     //播放激励视频广告
     public void handleRewardAd(MethodCall call, MethodChannel.Result result) {
         if (adCodes.rewardAdCode.isEmpty()) {
+            result.success(false);
             return;
         }
 
@@ -1085,6 +1086,7 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
 
     public final void handleInterstitialAd(MethodCall call, MethodChannel.Result result) {
         if (adCodes.insAdCode.isEmpty()) {
+            result.success(false);
             return;
         }
 
@@ -1097,6 +1099,7 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
         String action = call.argument("action");
         if (action.equals("load")) {
             if (interstitialAd.isReady()) {
+                result.success(false);
                 return;
             }
             interstitialAd.loadAd();

@@ -146,6 +146,14 @@ public class AdJobsTest {
         assertEquals(List.of("insAdShow", "insAdClose"), actions(dart));
         assertEquals("1", dart.events.get(0).get("sendToServer").getAsString());
         assertEquals(true, dart.call("loadOrShowInsAd", Map.of("action", "load")));
+        assertEquals(false, dart.call("loadOrShowInsAd", Map.of("action", "load")));
+    }
+
+    @Test
+    public void rewardAndInterstitialAnswerFalseBeforeTheirCodeIsSet() {
+        DartSide dart = new DartSide().launch(null);
+        assertEquals(false, dart.call("loadOrShowReward", Map.of("action", "load")));
+        assertEquals(false, dart.call("loadOrShowInsAd", Map.of("action", "load")));
     }
 
     @Test
