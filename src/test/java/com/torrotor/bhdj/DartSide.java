@@ -15,13 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StringCodec;
 import io.flutter.plugin.platform.PlatformView;
 
 /**
@@ -48,7 +48,7 @@ public class DartSide {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         messenger().setDartListener("android_call_flutter_channel", (message, reply) -> {
-            String text = StandardCharsets.UTF_8.decode(message).toString();
+            String text = StringCodec.INSTANCE.decodeMessage(message);
             events.add(JsonParser.parseString(text).getAsJsonObject());
             onEvent(text);
             reply.reply(null);
