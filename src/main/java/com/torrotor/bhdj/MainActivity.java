@@ -973,7 +973,7 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
             //一键翻倍是否开启
             int adDouble = 0;
             if (call.argument("adDouble") != null) {
-                adDouble = (int) call.argument("adDouble");
+                adDouble = call.argument("adDouble");
             }
 
             if (rewardAd.isReady()) {
@@ -1188,7 +1188,7 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = packageInfo.getLongVersionCode();
             } else {
-                versionCode = (long) packageInfo.versionCode;
+                versionCode = packageInfo.versionCode;
             }
 
             JsonObject data = new JsonObject();
