@@ -734,13 +734,13 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
     }
 
     //把广告信息转换成json
-    public JsonObject buildAdInfoJson(AdInfo adInfo, int adType2) {
+    public JsonObject buildAdInfoJson(AdInfo adInfo, int defaultAdType) {
         JsonObject result = new JsonObject();
 
         result.addProperty("adEvent", "1");//事件常量
 
         if (adInfo == null) {
-            result.addProperty("adType", "" + adType2);//广告类型
+            result.addProperty("adType", "" + defaultAdType);//广告类型
             return result;
         }
 
@@ -1032,9 +1032,9 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
         nativeAd.loadAd(new WMNativeAd.NativeAdLoadListener() {
             @Override
             public void onFeedAdLoad(String s) {
-                List<WMNativeAdData> temp = getNativeAdInstance(MainActivity.this).getNativeADDataList();
-                if (temp != null && temp.size() > 0) {
-                    nativeAds.addAll(temp);
+                List<WMNativeAdData> adDataList = getNativeAdInstance(MainActivity.this).getNativeADDataList();
+                if (adDataList != null && adDataList.size() > 0) {
+                    nativeAds.addAll(adDataList);
                 }
             }
 
@@ -1122,9 +1122,9 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
     public final void showLogoOverlay() {
         // The application must be MyApp, and getTopActivity must return an activity.
         MyApp myApp = (MyApp) getApplicationContext();
-        Activity insActivity = myApp.getTopActivity();
+        Activity topActivity = myApp.getTopActivity();
 
-        String localClassName = insActivity.getLocalClassName();
+        String localClassName = topActivity.getLocalClassName();
         // getLocalClassName is relative to the package, so this matches this activity.
         if ("MainActivity".equals(localClassName)) {
             return; //如果是mainActivity不需要添加覆盖层
@@ -1140,7 +1140,7 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
         image.setImageDrawable(getResources().getDrawable(R.drawable.overlay_logo));
         image.setX(0);
         image.setY(150);
-        insActivity.addContentView(image, layoutParams);
+        topActivity.addContentView(image, layoutParams);
     }
 
     //启动开屏广告
@@ -1389,18 +1389,18 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
     }
 
     public final void setTransparentStatusBar() {
-        Window decorView = this.getWindow();
+        Window window = this.getWindow();
         // setStatusBarColor takes effect only when translucent status is cleared and system bar
         // backgrounds are drawn.
-        decorView.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        decorView.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        decorView.setStatusBarColor(Color.TRANSPARENT);
-        decorView.setNavigationBarColor(Color.TRANSPARENT);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
 
         // The layout flags let content draw behind both bars. LIGHT_STATUS_BAR switches the status
         // icons to dark.
-        decorView.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR |
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR |
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
