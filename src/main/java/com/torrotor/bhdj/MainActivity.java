@@ -43,7 +43,6 @@ import com.geetest.core.GeeGuard;
 import com.geetest.core.GeeGuardReceipt;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.umlink.MobclickLink;
@@ -166,8 +165,7 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
             @Override
             public void onLink(String path, HashMap<String, String> params) {
                 //延迟800ms后再发送给flutter
-                Handler handler = new Handler();
-                handler.postDelayed(() -> {
+                new Handler().postDelayed(() -> {
                     sendLinkParams(params);
                 }, 800);
             }
@@ -180,10 +178,7 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
                 // An empty params map sends nothing. Flutter gets umOnLink only when the link
                 // carried at least one parameter.
                 if (!params.isEmpty()) {
-                    Gson gson = new Gson();
-                    JsonElement je = gson.toJsonTree(params);
-                    JsonObject jo = je.getAsJsonObject();
-                    sendEventToFlutter("umOnLink", jo);
+                    sendEventToFlutter("umOnLink", new Gson().toJsonTree(params).getAsJsonObject());
                 }
             }
         });
@@ -544,7 +539,6 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
         AccessibilityManager am = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
         // FEEDBACK_ALL_MASK covers every feedback type, so all enabled services are listed.
         List<AccessibilityServiceInfo> serviceInfoList = am.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
-        String serviceStr = "";
         List<String> nameList = new ArrayList<>();
         for (AccessibilityServiceInfo info : serviceInfoList) {
             String packageName = info.getResolveInfo().serviceInfo.packageName;
@@ -558,8 +552,7 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
                 e.printStackTrace();
             }
         }
-        serviceStr = TextUtils.join(";", nameList);
-        res.addProperty("accessibilityList", serviceStr);
+        res.addProperty("accessibilityList", TextUtils.join(";", nameList));
 
         //是否开启代理vpn
         ConnectivityManager connectManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -575,8 +568,7 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
 
         res.addProperty("isOpenVpn", proxyEnable);
 
-        int isEmulator = isEmulator() ? 1 : 0;
-        res.addProperty("isEmulator", isEmulator);
+        res.addProperty("isEmulator", isEmulator() ? 1 : 0);
         result.success(res.toString());
     }
 
@@ -874,8 +866,7 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
         sharedAds.setPersonalizedAdvertisingOn(true);
 
         if (call.argument("wxOpenAppId") != null) {
-            String WxOpenAppId = call.argument("wxOpenAppId");
-            sharedAds.setWxOpenAppId(WxOpenAppId);
+            sharedAds.setWxOpenAppId(call.argument("wxOpenAppId"));
         }
 
         // The controller allows phone state, location and Android ID. For the OAID it returns the
@@ -1124,9 +1115,8 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
         MyApp myApp = (MyApp) getApplicationContext();
         Activity topActivity = myApp.getTopActivity();
 
-        String localClassName = topActivity.getLocalClassName();
         // getLocalClassName is relative to the package, so this matches this activity.
-        if ("MainActivity".equals(localClassName)) {
+        if ("MainActivity".equals(topActivity.getLocalClassName())) {
             return; //如果是mainActivity不需要添加覆盖层
         }
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
@@ -1163,17 +1153,15 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
             return;
         }
 
-        MainActivity context = this;
         // fetchReceipt runs on a worker thread. The reply is posted back to the UI thread, because
         // a MethodChannel.Result must be answered on the platform main thread.
         new Thread(() -> {
-            GeeGuardReceipt receipt = GeeGuard.fetchReceipt(context, null);
+            GeeGuardReceipt receipt = GeeGuard.fetchReceipt(this, null);
             if (receipt != null) {
-                String geeToken = receipt.geeToken;
-                context.runOnUiThread(new TokenReplyRunnable(context, result, geeToken));
+                runOnUiThread(new TokenReplyRunnable(this, result, receipt.geeToken));
             } else {
                 //获取失败返回空串
-                context.runOnUiThread(new EmptyReplyRunnable(context, result));
+                runOnUiThread(new EmptyReplyRunnable(this, result));
             }
         }).start();
     }
@@ -1410,9 +1398,8 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
         String action = call.argument("action");
         // With no elements, the call answers true without touching anything.
         if (djElements.size() > 0) {
-            String tempDjId = call.argument("djId");
             // djId arrives as a decimal string. A non-numeric value throws NumberFormatException.
-            long djId = Long.parseLong(tempDjId);
+            long djId = Long.parseLong(call.argument("djId"));
             for (int i = 0; i < djElements.size(); i++) {
                 IDJXElement djElement = (IDJXElement) djElements.get(i);
                 // Every element is paused first, so afterwards at most the matching drama plays.
