@@ -1201,10 +1201,10 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
 
     public final void getDeviceInfo(MethodChannel.Result result) {
         JsonObject infoData = new JsonObject();
-        infoData.addProperty("brand", android.os.Build.BRAND);
-        infoData.addProperty("model", android.os.Build.MODEL);
-        infoData.addProperty("osVersion", android.os.Build.VERSION.RELEASE);
-        infoData.addProperty("sdkVersion", android.os.Build.VERSION.SDK_INT);
+        infoData.addProperty("brand", Build.BRAND);
+        infoData.addProperty("model", Build.MODEL);
+        infoData.addProperty("osVersion", Build.VERSION.RELEASE);
+        infoData.addProperty("sdkVersion", Build.VERSION.SDK_INT);
         infoData.addProperty("umZid", UMConfigure.getUmengZID(this));
         infoData.addProperty("oaid", oaid);
 
