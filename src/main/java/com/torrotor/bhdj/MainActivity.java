@@ -777,11 +777,11 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
         public void onVideoAdPlayStart(AdInfo adInfo) {
             // The overlay goes onto whatever activity is on top while the video starts.
             // showLogoOverlay skips MainActivity itself.
-            showOverlayFor(MainActivity.this);
+            showLogoOverlay();
 
             // Reset for each play, so a reward from an earlier video is not counted when this one
             // closes.
-            setRewardVerified(MainActivity.this, false);
+            rewardVerified = false;
 
             JsonObject msg = buildAdInfoJson(adInfo, adInfo.getAdType());
             msg.addProperty("sendToServer", "1");
@@ -809,13 +809,13 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
         public void onVideoAdClosed(AdInfo adInfo) {
             JsonObject msg = buildAdInfoJson(adInfo, adInfo.getAdType());
             // "1" only if onVideoRewarded ran for this play before the close.
-            msg.addProperty("isPlayEnd", isRewardVerified(MainActivity.this) ? "1" : "0");
+            msg.addProperty("isPlayEnd", rewardVerified ? "1" : "0");
             sendEventToFlutter("rewardAdClose", msg);
         }
 
         @Override
         public void onVideoRewarded(AdInfo adInfo, WMRewardInfo wmRewardInfo) {
-            setRewardVerified(MainActivity.this, true);
+            rewardVerified = true;
 
             JsonObject msg = buildAdInfoJson(adInfo, adInfo.getAdType());
             int adType = adInfo.getAdType();
@@ -1023,7 +1023,7 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
         nativeAd.loadAd(new WMNativeAd.NativeAdLoadListener() {
             @Override
             public void onFeedAdLoad(String s) {
-                List<WMNativeAdData> adDataList = getNativeAdInstance(MainActivity.this).getNativeADDataList();
+                List<WMNativeAdData> adDataList = nativeAd.getNativeADDataList();
                 if (adDataList != null && adDataList.size() > 0) {
                     nativeAds.addAll(adDataList);
                 }
@@ -1349,31 +1349,6 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
 
     private void setOaid(String s) {
         oaid = s;
-    }
-
-    public static String getOaid(MainActivity activity) {
-        return activity.oaid;
-    }
-
-    /**
-     * Static helpers take the activity explicitly, so the listener objects above can reach its
-     * members through them.
-     */
-    public static void showOverlayFor(MainActivity activity) {
-        activity.showLogoOverlay();
-    }
-
-    public static boolean isRewardVerified(MainActivity activity) {
-        return activity.rewardVerified;
-    }
-
-    public static boolean setRewardVerified(MainActivity activity, boolean verified) {
-        activity.rewardVerified = verified;
-        return verified;
-    }
-
-    public static WMNativeAd getNativeAdInstance(MainActivity activity) {
-        return activity.nativeAd;
     }
 
     public final void setTransparentStatusBar() {
