@@ -717,12 +717,8 @@ public class MainActivity extends FlutterFragmentActivity implements MethodChann
         // channel is created in configureFlutterEngine and must exist before any event is sent.
         // Replies from Flutter are dropped.
         channel.send(data.toString(), reply -> {
-            ignoreReply(reply);
+            //忽略回调
         });
-    }
-
-    public static void ignoreReply(String reply) {
-        //忽略回调
     }
 
     //把广告信息转换成json
